@@ -61,7 +61,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // approval screen, and "20" and "40" open a web page. Types "20" and "30"
                     // ignore status.
                     if (token != null && type.equals("10") && status.equals("30")) {
-                        intent = new Intent(getApplicationContext(), MainActivity.class);
+                        intent = new Intent(getApplicationContext(), MainNewActivity.class);
                         startActivity(intent);
                         finish();
                     } else if (token != null && type.equals("20")) {
@@ -74,6 +74,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         finish();
                     } else if (token != null && type.equals("10") && status.equals("10")) {
                         intent = new Intent(getApplicationContext(), GuideRegisterApproveActivity.class);
+                        intent.putExtra("userPhone", sp.getString("userName", ""));
                         startActivity(intent);
                         finish();
                     } else if (token != null && type.equals("10") && status.equals("20")) {
