@@ -72,6 +72,14 @@ public class BackendServer {
         }
     }
 
+    /** Stops the server, as when the backend can't be reached; start() starts it again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     /** Puts the state back as data.json gives it. */
     public static synchronized void reset() {
         BackendServer fresh = new BackendServer();

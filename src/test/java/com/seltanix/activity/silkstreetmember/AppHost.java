@@ -51,6 +51,12 @@ public final class AppHost {
         }
     }
 
+    /** Lets the requests still under way (a new code image) come back. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
     /** The next screen that was started, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
