@@ -46,6 +46,18 @@ public class GuideLoginActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
+    /**
+     * 注册页面在返回栈中时，返回登录入口
+     */
+    @Override
+    public void onBackPressed() {
+        if (getFragmentManager().getBackStackEntryCount() > 0) {
+            getFragmentManager().popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
