@@ -2,6 +2,7 @@ package utils;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.Stack;
 
 /**
@@ -48,7 +49,7 @@ public class AppManager {
      * 结束所有Activity
      */
     public void finishAllActivity() {
-        for (Activity activity : activityStack) {
+        for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (!activity.isFinishing()) {
                 activity.finish();
             }
