@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -145,14 +144,14 @@ public class BackendServer {
             case "center/app/guide/Register.do":
                 return register(mobile, p.get("msgcode"), p.get("password"));
             case "center/app/merchant/ZhangDanList.do":
-                return list(bills, p.get("token"), "20", null);
+                return list(bills, p.get("token"), "20");
             case "center/app/promoter/ZhangDanList.do":
-                return list(bills, p.get("token"), "30", null);
+                return list(bills, p.get("token"), "30");
             case "center/app/guide/TravelList.do":
-                return list(travels, p.get("token"), "10", null);
+                return list(travels, p.get("token"), "10");
             case "center/app/guide/TravelDelete.do":
             case "center/app/guide/TravelSubmit.do":
-                return list(travels, p.get("token"), "10", (action.contains("Delete") ? "delete:" : "submit:") + p.get("id"));
+                return changeTravel(p.get("token"), p.get("id"), action.contains("Delete"));
             default:
                 return null;
         }
@@ -227,40 +226,44 @@ public class BackendServer {
         return result("1", "注册成功", new JsonPrimitive(newToken(guide)));
     }
 
-    /**
-     * The records of the token's own account; with an operation, deletes the record of that id or
-     * submits it (a draft, status 60, becomes 50).
-     */
-    private JsonObject list(JsonArray records, String token, String usertype, String operation) {
+    /** The records of the token's own account, or null when the token is not of that user type. */
+    private JsonArray own(JsonArray records, String token, String usertype) {
         JsonObject account = tokens.get(token);
         if (account == null || !account.get("usertype").getAsString().equals(usertype)) {
-            return result("0", "请重新登录", null);
+            return null;
         }
-        String owner = account.get("mobile").getAsString();
         JsonArray own = new JsonArray();
-        for (Iterator<JsonElement> it = records.iterator(); it.hasNext(); ) {
-            JsonObject record = it.next().getAsJsonObject();
-            if (record.get("owner").getAsString().equals(owner)) {
+        for (JsonElement record : records) {
+            if (record.getAsJsonObject().get("owner").getAsString().equals(account.get("mobile").getAsString())) {
                 own.add(record);
             }
         }
-        if (operation == null) {
-            JsonObject answer = result("1", "", null);
-            answer.add("dataList", own);
-            return answer;
-        }
-        return operate(records, own, operation);
+        return own;
     }
 
-    private JsonObject operate(JsonArray records, JsonArray own, String operation) {
-        String id = operation.substring(operation.indexOf(':') + 1);
+    private JsonObject list(JsonArray records, String token, String usertype) {
+        JsonArray own = own(records, token, usertype);
+        if (own == null) {
+            return result("0", "请重新登录", null);
+        }
+        JsonObject answer = result("1", "", null);
+        answer.add("dataList", own);
+        return answer;
+    }
+
+    /** Deletes the guide's record of that id, or submits it (a draft, status 60, becomes 50). */
+    private JsonObject changeTravel(String token, String id, boolean delete) {
+        JsonArray own = own(travels, token, "10");
+        if (own == null) {
+            return result("0", "请重新登录", null);
+        }
         for (JsonElement element : own) {
             JsonObject record = element.getAsJsonObject();
             if (!record.get("id").getAsString().equals(id)) {
                 continue;
             }
-            if (operation.startsWith("delete")) {
-                records.remove(record);
+            if (delete) {
+                travels.remove(record);
                 return result("1", "删除成功", null);
             }
             if (record.get("status").getAsInt() != 60) {
@@ -344,9 +347,6 @@ public class BackendServer {
 
     private static Map<String, String> params(HttpExchange exchange) throws Exception {
         String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        if (exchange.getRequestURI().getRawQuery() != null) {
-            form = exchange.getRequestURI().getRawQuery() + (form.isEmpty() ? "" : "&" + form);
-        }
         Map<String, String> params = new HashMap<String, String>();
         for (String pair : form.split("&")) {
             int eq = pair.indexOf('=');

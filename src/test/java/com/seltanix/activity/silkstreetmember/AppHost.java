@@ -69,14 +69,6 @@ public final class AppHost {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Waits for a screen to be started and checks its class. */
-    public static Intent awaitStarted(Class<? extends Activity> screen) {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = nextStarted()) != null);
-        assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return started[0];
-    }
-
     /** Clicks the view that shows the text, as a person would. */
     public static void click(Activity activity, String text) {
         View view = find(activity.getWindow().getDecorView(), text);
