@@ -59,8 +59,9 @@ public class SwipeMenuAdapter extends ListBaseAdapter<LookXingChengDanDataList> 
         // cometime must be at least 16 characters long. Only the first 16 are shown.
         diDaTime.setText(getDataList().get(position).getCometime().substring(0, 16) + "");
         tvZhaoPianSum.setText(getDataList().get(position).getPeoplecount() + "");
-        // Rows are recycled, so every branch sets the icon and the swipe state again. Status 50
-        // hides the submit button and disables swipe.
+        // Rows are recycled, so every branch sets the icon and the swipe state again, and ry_kongzhi
+        // is shown again before status 40 hides it. Status 50 hides the submit button and disables swipe.
+        ryKongZhi.setVisibility(View.VISIBLE);
         if (getDataList().get(position).getStatus() == 50) {
             ivTiJiaoTravel.setImageResource(R.drawable.tijiao);
             btnTiJiao.setVisibility(View.GONE);

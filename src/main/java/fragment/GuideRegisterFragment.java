@@ -380,7 +380,6 @@ public class GuideRegisterFragment extends Fragment implements View.OnClickListe
 			getCaptcha();
 			break;
 		case R.id.tv_yuyinma:
-			timeCount.start();//显示验证码等待时间
 			getYuYinMa();
 			break;
 		case R.id.find_password_captcha_img://图形验证码
@@ -417,10 +416,12 @@ public class GuideRegisterFragment extends Fragment implements View.OnClickListe
 				InputStream is = r.getEntity().getContent();
 				bm = BitmapFactory.decodeStream(is);
 				msg.obj = bm;
+				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 	}
 
 	private Handler handler = new Handler() {
@@ -480,6 +481,7 @@ public class GuideRegisterFragment extends Fragment implements View.OnClickListe
 	private void getYuYinMa() {
 		System.out.println("进入语音验证码==进入方法");
 		if (userphone.getText().toString().length() == 11) {
+			timeCount.start();//显示验证码等待时间
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("mobile", userphone.getText().toString());
 			params.addBodyParameter("applytype", "10");

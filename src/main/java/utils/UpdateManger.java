@@ -212,7 +212,7 @@ public class UpdateManger {
                             count += numread;
                             // 下载进度
                             Message msg = UpgradeHandler.obtainMessage(DOWN_UPDATE);
-                            msg.arg1 = count * 100 / length;
+                            msg.arg1 = (int) (count * 100L / length);
                             UpgradeHandler.sendMessage(msg);
                             if (numread < 0) {
                                 UpgradeHandler.sendEmptyMessage(UPDATE_OVER);

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import adapter.SuperViewHolder;
 import adapter.SwipeMenuAdapter;
 import utils.MD5;
 import view.SwipeMenuView;
@@ -148,6 +149,10 @@ public class TravelTest {
             assertEquals(expected[i][1], row(i).findViewById(R.id.bt_tijiao).getVisibility());
             assertEquals(expected[i][2], row(i).findViewById(R.id.ry_kongzhi).getVisibility());
         }
+        // the cancelled record's row, reused for the submitted one, shows its photo tally again
+        SuperViewHolder reused = (SuperViewHolder) list.findViewHolderForAdapterPosition(2);
+        ((SwipeMenuAdapter) list.getAdapter()).onBindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.ry_kongzhi).getVisibility());
     }
 
     @Test
