@@ -162,14 +162,16 @@ public class BackendServer {
         int failed = failures.getOrDefault(key, 0);
         JsonObject account = account(mobile, usertype);
         String error = null;
+        String code = "0";
         if (failed >= 3 && !imgCodes.remove(imgcode)) {
             error = "验证码错误";
+            code = "5";
         } else if (account == null || !account.get("password").getAsString().equals(password)) {
             error = "用户名或密码错误";
         }
         if (error != null) {
             failures.put(key, failed + 1);
-            return result("0", error, new JsonPrimitive(failed + 1));
+            return result(code, error, new JsonPrimitive(failed + 1));
         }
         failures.remove(key);
         return result("1", "登录成功", new JsonPrimitive(newToken(account)));

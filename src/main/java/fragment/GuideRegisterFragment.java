@@ -444,6 +444,7 @@ public class GuideRegisterFragment extends Fragment implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		timeCount.cancel();
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 			dialog = null;

@@ -230,10 +230,12 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
 				InputStream is = response.getEntity().getContent();
 				bm = BitmapFactory.decodeStream(is);
 				msg.obj = bm;
+				is.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 	}
 
 

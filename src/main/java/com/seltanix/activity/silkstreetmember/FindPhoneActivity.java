@@ -250,6 +250,7 @@ public class FindPhoneActivity  extends AppCompatActivity implements View.OnClic
 	protected void onDestroy() {
 		super.onDestroy();
 		AppManager.getAppManager().finishActivity(this);
+		timeCount.cancel();
 		if (send!=null){
 			send.cancel();
 			send=null;

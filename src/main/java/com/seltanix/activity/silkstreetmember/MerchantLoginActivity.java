@@ -284,6 +284,19 @@ public class MerchantLoginActivity extends AppCompatActivity implements View.OnC
                                             }
                                         }).start();
                                     }
+                                } else if (resultCode.equals("5")) {// 验证码错误，换一张验证码
+                                    msg.what = CAPTCHA_ERROR;
+                                    new Thread(new Runnable() {
+
+                                        @Override
+                                        public void run() {
+                                            Message msg = handler.obtainMessage();
+                                            msg.what = 8;
+                                            getCaptchaImg(msg);
+                                            handler.sendMessage(msg);
+
+                                        }
+                                    }).start();
                                 }
                                 handler.sendMessage(msg);
                             } catch (JSONException e) {
@@ -311,10 +324,12 @@ public class MerchantLoginActivity extends AppCompatActivity implements View.OnC
                 is = response.getEntity().getContent();// 获取数据
                 Bitmap bm = BitmapFactory.decodeStream(is);// 转换为bitmap
                 msg.obj = bm;
+                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
     }
 
     /*

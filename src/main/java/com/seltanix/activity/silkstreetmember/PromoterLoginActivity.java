@@ -263,6 +263,17 @@ public class PromoterLoginActivity extends AppCompatActivity implements View.OnC
                                             }
                                         }).start();
                                     }
+                                } else if (resultCode.equals("5")) {//验证码错误 换一张验证码
+                                    msg.what = CAPTCHA_ERROR;
+                                    new Thread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Message msg = handler.obtainMessage();
+                                            msg.what = 8;
+                                            getCaptchaImg(msg);
+                                            handler.sendMessage(msg);
+                                        }
+                                    }).start();
                                 }
                                 handler.sendMessage(msg);
                             } catch (JSONException e) {
@@ -291,10 +302,12 @@ public class PromoterLoginActivity extends AppCompatActivity implements View.OnC
                 InputStream is = response.getEntity().getContent();
                 Bitmap bm = BitmapFactory.decodeStream(is);
                 msg.obj = bm;
+                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
     }
 
     private void setTranslucentStatus() {

@@ -33,6 +33,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private SharedPreferences.Editor editor;
 
+    private Handler handler = new Handler();
+
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
@@ -49,9 +51,9 @@ public class SplashScreenActivity extends AppCompatActivity {
         viewPager.setVisibility(View.GONE);
         imageView.setVisibility(View.VISIBLE);
 
-        // Routing waits 2000 ms, so the splash image stays up for two seconds. Each branch calls
-        // finish() so Back does not return here.
-        new Handler().postDelayed(new Runnable() {
+        // Routing waits 2000 ms, so the splash image stays up for two seconds; leaving before then
+        // cancels it. Each branch calls finish() so Back does not return here.
+        handler.postDelayed(new Runnable() {
             public void run() {
 
                 // Both token and type must be non-empty to route by role. A missing key leaves the
@@ -59,7 +61,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 if (!token.equals("") && !type.equals("")) {
                     // Type "10" needs a status as well: "30" opens the main screen, "10" the
                     // approval screen, and "20" and "40" open a web page. Types "20" and "30"
-                    // ignore status.
+                    // ignore status. Any other type or status goes to login.
                     if (token != null && type.equals("10") && status.equals("30")) {
                         intent = new Intent(getApplicationContext(), MainNewActivity.class);
                         startActivity(intent);
@@ -87,6 +89,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                         intent.putExtra("URL", "http://www.market-site.example/ctower-web/view/guide/authentication/auditFailure.html");
                         startActivity(intent);
                         finish();
+                    } else {
+                        startActivity(new Intent(getApplicationContext(), GuideLoginActivity.class));
+                        finish();
                     }
                 } else {
                     startActivity(new Intent(getApplicationContext(), GuideLoginActivity.class));
@@ -94,6 +99,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -144,10 +144,12 @@ public class LoginTest {
             captchaImage.performClick();
             await(() -> captchaImage.getDrawable() != before && !shown.equals(BackendServer.lastImgCode()));
 
-            // the right password alone no longer logs in: the image code is required
+            // the right password with a wrong image code no longer logs in, and the code is cleared
+            type(login, id(login, "captcha"), "x");
             tryLogin(login, mobile, "123456");
             await(() -> "验证码错误".equals(toast()));
             assertFalse(login.isFinishing());
+            assertEquals("", ((EditText) login.findViewById(id(login, "captcha"))).getText().toString());
             AppHost.settle();
 
             // with the code read off the image it does

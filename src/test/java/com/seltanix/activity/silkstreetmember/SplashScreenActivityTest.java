@@ -75,6 +75,9 @@ public class SplashScreenActivityTest {
         assertTrue(auditing.getStringExtra("URL").endsWith("/auditing.html"));
         start("GUIDE_TOKEN", "t", "type", "10", "status", "40");
         assertTrue(nextStarted().getStringExtra("URL").endsWith("/auditFailure.html"));
+        // a guide whose status was not kept goes to the login entry
+        start("GUIDE_TOKEN", "t", "type", "10");
+        assertEquals(GuideLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // a token without a type, and a type without a token, both go to the login entry
         start("GUIDE_TOKEN", "t");
