@@ -5,6 +5,7 @@ import Bean.TimeEvent;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -108,7 +109,7 @@ public class GuideRegisterFragment extends Fragment implements View.OnClickListe
 	private void initView(View view) {
 		ViewUtils.inject(getActivity());
 		httpUtils = new HttpUtils();
-		sp = getActivity().getSharedPreferences("usrInfo", 0);
+		sp = getActivity().getSharedPreferences("usrInfo", Context.MODE_PRIVATE);
 		sp.getString("userName", "");
 		et = sp.edit();
 		

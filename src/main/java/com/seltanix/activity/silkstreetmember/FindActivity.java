@@ -78,7 +78,7 @@ public class FindActivity extends AppCompatActivity implements View.OnClickListe
 			if (mEditTextPhoneNumber.length() == 11 && mEditTextAuthCode.length()>0) {
 				getmCaptcha();
 			}else {
-				Toast.makeText(getApplicationContext(), "手机号或验证码不能为空", 1).show();
+				Toast.makeText(getApplicationContext(), "手机号或验证码不能为空", Toast.LENGTH_LONG).show();
 			}
 			break;
 		case R.id.find_password_captcha_img://验证码图片

@@ -95,7 +95,7 @@ public class MerchantLoginActivity extends AppCompatActivity implements View.OnC
         String merchantUsername = sp.getString("merchantUserName", "");
         httpUtils = new HttpUtils();
         et = sp.edit();
-        viewMerchantLogin = (View) findViewById(R.id.view_merchantlogin);
+        viewMerchantLogin = findViewById(R.id.view_merchantlogin);
         //状态栏字体设置为深色
         ImmersionBar.with(this).statusBarView(viewMerchantLogin).statusBarDarkFont(true).init();
 
