@@ -67,38 +67,38 @@ public class MerchantZhangDanAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        MerchantZhangDan indentList = list.get(position);
+        MerchantZhangDan zhangDan = list.get(position);
 
         // logopath is appended to the upload base with no separator added between them.
-        bitmapUtils.display(holder.ivImg, "http://www.market.example/ctower-upload" + indentList.getLogopath());
+        bitmapUtils.display(holder.ivImg, "http://www.market.example/ctower-upload" + zhangDan.getLogopath());
 
 
-        holder.tvName.setText(indentList.getToname());
+        holder.tvName.setText(zhangDan.getToname());
 
 
         // Codes 10 to 40 map to the four source labels. Any other value leaves tvNameType as it
         // was set before.
-        if (indentList.getUserorigin() == 10) {
+        if (zhangDan.getUserorigin() == 10) {
             holder.tvNameType.setText("来自导游");
-        } else if (indentList.getUserorigin() == 20) {
+        } else if (zhangDan.getUserorigin() == 20) {
             holder.tvNameType.setText("来自商户");
-        } else if (indentList.getUserorigin() == 30) {
+        } else if (zhangDan.getUserorigin() == 30) {
             holder.tvNameType.setText("来自推广员");
-        } else if (indentList.getUserorigin() == 40) {
+        } else if (zhangDan.getUserorigin() == 40) {
             holder.tvNameType.setText("来自会员");
         }
 
         // Always two decimals: "12.5" shows as "12.50", and "3" shows as "3.00".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-        holder.tvTime.setText(indentList.getRecorddate());
+        holder.tvTime.setText(zhangDan.getRecorddate());
 
         // Type 20 shows a minus sign and type 10 a plus sign. getTotalfee must be decimal text
         // that BigDecimal can parse. Other types leave tvMoney as it was set before.
-        if (indentList.getType() == 20) {
-            holder.tvMoney.setText(" - " + decimalFormat.format(new BigDecimal(indentList.getTotalfee())));
-        } else if (indentList.getType() == 10) {
-            holder.tvMoney.setText(" + " + decimalFormat.format(new BigDecimal(indentList.getTotalfee())));
+        if (zhangDan.getType() == 20) {
+            holder.tvMoney.setText(" - " + decimalFormat.format(new BigDecimal(zhangDan.getTotalfee())));
+        } else if (zhangDan.getType() == 10) {
+            holder.tvMoney.setText(" + " + decimalFormat.format(new BigDecimal(zhangDan.getTotalfee())));
         }
         return convertView;
     }

@@ -67,32 +67,32 @@ public class PromoterZhangDanAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        PromoterZhangDan indentList = list.get(position);
+        PromoterZhangDan zhangDan = list.get(position);
 
         // logopath is appended to the upload base with no separator added between them.
-        bitmapUtils.display(holder.ivImg, "http://www.market.example/ctower-upload" + indentList.getLogopath());
+        bitmapUtils.display(holder.ivImg, "http://www.market.example/ctower-upload" + zhangDan.getLogopath());
 
         // Both branches put shopcode into tvName. Only the visibility of the laizi label differs:
         // it is hidden when the code is empty. shopcode must not be null here.
-        if (indentList.getShopcode().equals("")) {
+        if (zhangDan.getShopcode().equals("")) {
             holder.tvNameLaiZi.setVisibility(View.GONE);
-            holder.tvName.setText(indentList.getShopcode());
-            System.out.println("123==" + indentList.getShopcode());
+            holder.tvName.setText(zhangDan.getShopcode());
+            System.out.println("123==" + zhangDan.getShopcode());
         } else {
             holder.tvNameLaiZi.setVisibility(View.VISIBLE);
-            holder.tvName.setText(indentList.getShopcode());
-            System.out.println("123==" + indentList.getShopcode());
+            holder.tvName.setText(zhangDan.getShopcode());
+            System.out.println("123==" + zhangDan.getShopcode());
         }
 
-        holder.tvTime.setText(indentList.getRecorddate());
+        holder.tvTime.setText(zhangDan.getRecorddate());
         // Always two decimals: an amount of "7.5" shows as "7.50".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         // Type 20 shows a minus sign and type 10 a plus sign. amount must be decimal text that
         // BigDecimal can parse. Other types leave tvMoney as it was set before.
-        if (indentList.getType() == 20) {
-            holder.tvMoney.setText(" - " + decimalFormat.format(new BigDecimal(indentList.getAmount())));
-        } else if (indentList.getType() == 10) {
-            holder.tvMoney.setText(" + " + decimalFormat.format(new BigDecimal(indentList.getAmount())));
+        if (zhangDan.getType() == 20) {
+            holder.tvMoney.setText(" - " + decimalFormat.format(new BigDecimal(zhangDan.getAmount())));
+        } else if (zhangDan.getType() == 10) {
+            holder.tvMoney.setText(" + " + decimalFormat.format(new BigDecimal(zhangDan.getAmount())));
         }
         return convertView;
     }

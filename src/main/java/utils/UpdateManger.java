@@ -40,7 +40,7 @@ public class UpdateManger {
     private String mSavePath;
     private AlertDialog mDownloadDialog;
 
-    private String mVersion_name;
+    private String mApkPath;
     private boolean mIsCancel = false;
 
     @SuppressLint("HandlerLeak")
@@ -81,7 +81,7 @@ public class UpdateManger {
      * 调用系统自带方法安装APK文件
      */
     protected void installApk() {
-        File apkFile = new File(mVersion_name);
+        File apkFile = new File(mApkPath);
         if (apkFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse("file://" + apkFile.toString());
@@ -137,7 +137,7 @@ public class UpdateManger {
         this.mSavePath = sdPath + savepath;
         this.mVersion_desc = versionDesc;
         this.mVersion_code = versionCode;
-        this.mVersion_name = mSavePath + File.separator + "xiushuijieinstallapp";
+        this.mApkPath = mSavePath + File.separator + "xiushuijieinstallapp";
     }
 
     public void isUpdate(String packName) {
@@ -203,7 +203,7 @@ public class UpdateManger {
                         conn.connect();
                         InputStream is = conn.getInputStream();
                         int length = conn.getContentLength();//获取文件大小
-                        File apkFile = new File(mVersion_name);
+                        File apkFile = new File(mApkPath);
                         FileOutputStream fos = new FileOutputStream(apkFile);
                         int count = 0;
                         byte buf[] = new byte[1024];

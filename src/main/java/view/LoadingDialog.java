@@ -11,26 +11,26 @@ public class LoadingDialog extends ProgressDialog {
 
     private String message;
     private TextView tips_loading_msg;
-    private boolean flag;
+    private boolean isProgress;
 
     public LoadingDialog(Context context, int defStyle, String message) {
         super(context, defStyle);
-        flag = false;
+        isProgress = false;
         this.message = message;
 
     }
 
-    public LoadingDialog(Context context, int defStyle, String message, boolean isFalse) {
+    public LoadingDialog(Context context, int defStyle, String message, boolean isProgress) {
         super(context, defStyle);
         this.message = message;
-        flag = isFalse;
+        this.isProgress = isProgress;
 
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!flag) {
+        if (!isProgress) {
             this.setContentView(R.layout.view_tips_loading);
             tips_loading_msg = (TextView) findViewById(R.id.tips_loading_msg);
             tips_loading_msg.setText(message);

@@ -110,7 +110,6 @@ public class FindPhoneActivity  extends AppCompatActivity implements View.OnClic
 
 		tvPhoneNum = (TextView)findViewById(R.id.tv_phone_number);
 		findPhoneType = getIntent().getStringExtra("findPhoneType");
-		String phoneNum = getIntent().getStringExtra("userPhone");
 		tvPhoneNum.setText(getIntent().getStringExtra("userPhone"));
 		mEditTextAuthCode = (EditText)findViewById(R.id.et_auth_code);
 		
