@@ -143,7 +143,7 @@ public class BitmapUtils {
             throw new java.io.IOException("HTTP " + conn.getResponseCode());
         }
         file.getParentFile().mkdirs();
-        File part = new File(file.getPath() + ".part");
+        File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
         InputStream in = conn.getInputStream();
         FileOutputStream out = new FileOutputStream(part);
         byte[] buf = new byte[4096];
